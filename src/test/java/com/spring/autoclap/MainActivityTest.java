@@ -1,6 +1,7 @@
 package com.spring.autoclap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,7 +150,7 @@ public class MainActivityTest {
 		controller.pause().stop();
 		assertEquals(State.STOPPED, shadowOf(player).getState());
 		MediaPlayer next = press();
-		assertTrue(next != player);
+		assertNotSame(player, next);
 		assertEquals(State.STARTED, shadowOf(next).getState());
 	}
 
