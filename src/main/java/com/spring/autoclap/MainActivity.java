@@ -80,6 +80,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 					if(mp != null) {
 						mp.setLooping(false);
 						mp.stop();
+						mp.release();
+						mp = null;
 						isPressed = false;
 						btnClap.setImageResource(R.drawable.on_btn);
 						
@@ -115,7 +117,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 		// Clearing isPressed means the next press starts fresh instead of trying to stop.
 		if(mp != null) {
 			mp.stop();
+			mp.release();
+			mp = null;
 			isPressed = false;
+			btnClap.setImageResource(R.drawable.on_btn);
 		}
 	}
 

@@ -121,7 +121,7 @@ public class MainActivityTest {
 		assertEquals(R.drawable.off_btn, shownImage());
 
 		assertEquals(player, press());
-		assertEquals(State.STOPPED, shadowOf(player).getState());
+		assertEquals(State.END, shadowOf(player).getState());
 		assertEquals(R.drawable.on_btn, shownImage());
 
 		choose(2, 3);
@@ -148,7 +148,7 @@ public class MainActivityTest {
 		controller.setup();
 		MediaPlayer player = press();
 		controller.pause().stop();
-		assertEquals(State.STOPPED, shadowOf(player).getState());
+		assertEquals(State.END, shadowOf(player).getState());
 		MediaPlayer next = press();
 		assertNotSame(player, next);
 		assertEquals(State.STARTED, shadowOf(next).getState());
